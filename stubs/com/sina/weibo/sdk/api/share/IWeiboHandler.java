@@ -1,0 +1,13 @@
+// Stand-in for the old Weibo SDK API that this app calls (the served SDK has another API): a plain
+// sign-in and share service that works offline from its input.
+package com.sina.weibo.sdk.api.share;
+
+import android.os.Bundle;
+
+public interface IWeiboHandler {
+
+    /** Gets the answer that the Weibo client sent back. */
+    interface Response {
+        void onResponse(Bundle answer);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the old Weibo SDK API that this app calls (the served SDK has another API): a plain
+// sign-in and share service that works offline from its input.
+package com.sina.weibo.sdk.exception;
+
+public class WeiboException extends RuntimeException {
+
+    public WeiboException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the old Weibo SDK API that this app calls (the served SDK has another API): a plain
+// sign-in and share service that works offline from its input.
+package com.sina.weibo.sdk.net;
+
+import com.sina.weibo.sdk.exception.WeiboException;
+
+public interface RequestListener {
+
+    void onComplete(String response);
+
+    void onWeiboException(WeiboException e);
+}
