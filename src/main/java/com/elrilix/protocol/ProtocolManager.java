@@ -62,6 +62,7 @@ public class ProtocolManager {
     private void initBitmapUtils() {
 		bitmapUtils = new BitmapUtils(context, CacheFileUtils.getSDImagePath("sdimages"));
         bitmapUtils.configThreadPoolSize(3);
+        httpUtils = new HttpUtils();
 	}
     
     public static ProtocolManager getInstance(Context context){
@@ -105,6 +106,7 @@ public class ProtocolManager {
     
     public void disPlay(ImageView imageView, String imageUrl, BitmapDisplayConfig bitmapDisplayConfig){
     	LogManager.e(TAG, "imageUrl------>"+ imageUrl);
+    	bitmapUtils.display(imageView, imageUrl, bitmapDisplayConfig);
     }
     
     //一般图片显示配置
@@ -199,6 +201,12 @@ public class ProtocolManager {
 
 	private void buildParams(RequestParams params) {
 	}
+
+	/** The base saved with SettingUtil.saveBaseIp, or BASE_URL when none is saved. */
+	private String getBaseUrl() {
+		String base = SettingUtil.getBaseIp();
+		return TextUtils.isEmpty(base) ? BASE_URL : base;
+	}
 	
 	/**	
 	 *  
@@ -207,8 +215,8 @@ public class ProtocolManager {
 	 * @param listener 监听
 	 */
 	public void requestGet(final String uriAPI,RequestParams params,final RequestListener listener) {
-		LogManager.e(TAG, "URL_PREFIX + get----->"+BASE_URL+uriAPI);
-		httpUtils.send(HttpRequest.HttpMethod.GET, BASE_URL+uriAPI, params, new RequestCallBack<String>() {
+		LogManager.e(TAG, "URL_PREFIX + get----->"+getBaseUrl()+uriAPI);
+		httpUtils.send(HttpRequest.HttpMethod.GET, getBaseUrl()+uriAPI, params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException error, String errorMsg) {
@@ -276,8 +284,8 @@ public class ProtocolManager {
 	 */
 	public void requestPost(final String uriAPI,RequestParams params,final RequestListener listener) {
 		
-	    LogManager.e(TAG, "URL_PREFIX + post----->"+BASE_URL+uriAPI);
-		httpUtils.send(HttpRequest.HttpMethod.POST, BASE_URL+uriAPI, params, new RequestCallBack<String>() {
+	    LogManager.e(TAG, "URL_PREFIX + post----->"+getBaseUrl()+uriAPI);
+		httpUtils.send(HttpRequest.HttpMethod.POST, getBaseUrl()+uriAPI, params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException error, String errorMsg) {

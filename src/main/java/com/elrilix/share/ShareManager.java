@@ -267,8 +267,8 @@ public class ShareManager {
     }
 
     public void configQQWB(Activity activity) {
-        if (mTencent != null) {
-            // The QQ Weibo client is built only after configQQ has created mTencent, and only
+        if (configQQ(ShareConstants.APP_ID_QQ, activity) != null) {
+            // The QQ Weibo client is built once configQQ has made sure mTencent exists, and only
             // once, so it keeps the token object it was given first.
             if (mWeibo == null) {
                 mWeibo = new Weibo(activity, ShareConstants.sQQToken);

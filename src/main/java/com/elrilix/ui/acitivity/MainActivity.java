@@ -183,6 +183,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
+	 * The cropped picture comes back from CutPicActivity and is framed with the chosen frame.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == RETURN_CROP_PIC && resultCode == RESULT_OK && data != null) {
+			DataConstants.picUri = data.getStringExtra(CutPicActivity.PIC_URL);
+			for (ChooseVO frame : frameResources) {
+				if (frame.isFrameIsChoose()) {
+					fiv_frame.setmPic(DataConstants.picUri, frame.getFrameResource(), frame.getFrameBottomResource());
+				}
+			}
+		}
+	}
+
+	/**
 	 * Must run after initView, because getData fills frameResources there; the first frame matches
 	 * the item getData pre-marks as chosen.
 	 */
