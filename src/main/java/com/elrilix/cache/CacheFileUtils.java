@@ -30,8 +30,12 @@ public class CacheFileUtils {
 		return new File(dir(PHOTOS_DIR), System.currentTimeMillis() + ".jpg").getAbsolutePath();
 	}
 
+	/**
+	 * True for a file with content: the platform creates the camera's output file empty before
+	 * the camera runs, so an empty one is no photo.
+	 */
 	public static boolean isExists(String path) {
-		return !TextUtils.isEmpty(path) && new File(path).isFile();
+		return !TextUtils.isEmpty(path) && new File(path).length() > 0;
 	}
 
 	/**
