@@ -8,7 +8,7 @@ import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
-/** QQ Weibo: a post of an existing local picture completes, of a missing one fails. */
+/** QQ Weibo: a post of a local picture completes, of a missing or empty file fails. */
 public class Weibo {
 
     public Weibo(Context context, QQToken token) {

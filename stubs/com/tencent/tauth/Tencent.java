@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.tencent.connect.auth.QQToken;
 
@@ -17,7 +18,7 @@ import java.io.File;
 
 /**
  * A login completes at once with a session made up here. SSO login is supported where the QQ
- * client is installed. A share of an existing local picture completes, of a missing one fails.
+ * client is installed. A share of a local picture completes, of a missing or empty file fails.
  */
 public class Tencent {
 
@@ -53,10 +54,12 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        Log.i("Tencent", "shareToQQ " + params.getString("imageLocalUrl"));
         share(params.getString("imageLocalUrl"), listener);
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        Log.i("Tencent", "shareToQzone " + params.getString("imageLocalUrl"));
         share(params.getString("imageLocalUrl"), listener);
     }
 
@@ -67,7 +70,7 @@ public class Tencent {
 
     /** Also QQ Weibo's post. */
     public static void share(String path, IUiListener listener) {
-        if (path != null && new File(path).isFile()) {
+        if (path != null && new File(path).length() > 0) {
             listener.onComplete(json("ret", "0", "picture", path));
         } else {
             listener.onError(new UiError(-6, "no such picture", path));

@@ -26,8 +26,11 @@ public class WXShareSDK {
 		this.context = context;
 	}
 
+	/**
+	 * Without the check of WeChat's signing certificate, which only the real client carries.
+	 */
 	public void init() {
-		api = WXAPIFactory.createWXAPI(context, ShareConstants.APP_ID_WX, true);
+		api = WXAPIFactory.createWXAPI(context, ShareConstants.APP_ID_WX, false);
 	}
 
 	public boolean WXRegisterApp() {
