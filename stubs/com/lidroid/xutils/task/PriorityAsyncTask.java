@@ -4,8 +4,8 @@ package com.lidroid.xutils.task;
 import android.os.AsyncTask;
 
 /**
- * An AsyncTask that carries a priority; the platform's AsyncTask does the work: the background
- * part on its worker thread, then onPostExecute on the main thread.
+ * An AsyncTask that carries a priority; the platform's AsyncTask does the work, in its own order:
+ * the background part on its worker thread, then onPostExecute on the main thread.
  */
 public abstract class PriorityAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
 
@@ -13,9 +13,5 @@ public abstract class PriorityAsyncTask<Params, Progress, Result> extends AsyncT
 
     public void setPriority(Priority priority) {
         this.priority = priority;
-    }
-
-    public Priority getPriority() {
-        return priority;
     }
 }
