@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.core.BitmapSize;
+import com.lidroid.xutils.http.HttpHandler;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,10 +99,7 @@ public class BitmapUtils {
         diskCacheDir.mkdirs();
         HttpURLConnection conn = (HttpURLConnection) new URL(uri).openConnection();
         try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+            HttpHandler.copy(in, out);
         } catch (IOException e) {
             file.delete();
             throw e;

@@ -81,7 +81,8 @@ public class HttpHandler<T> extends AsyncTask<Object, Void, Object> {
         }
     }
 
-    private static void copy(InputStream in, OutputStream out) throws IOException {
+    /** Copies the stream to the end; BitmapUtils' downloads use it too. */
+    public static void copy(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
