@@ -144,6 +144,11 @@ public class DoneShareTest {
     @Test
     public void weiboGetsTheWatermarkedPictureAndTheSsoResult() {
         tap(activity, R.id.rl_share, R.id.pop_3);
+        assertEquals("分享失败~", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        install("com.sina.weibo");
+        tap(activity, R.id.rl_share, R.id.pop_3);
         Intent weibo = shadowOf(activity).getNextStartedActivity();
         assertEquals(WeiboShareSDK.ACTION_SHARE, weibo.getAction());
         byte[] image = weibo.getByteArrayExtra("image");

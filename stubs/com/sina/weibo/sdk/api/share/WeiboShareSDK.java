@@ -4,14 +4,18 @@ package com.sina.weibo.sdk.api.share;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 /**
- * Makes the share API. It says the Weibo client is there and hands a message to it as an
- * Intent with the action below, carrying the transaction, the text and the picture's bytes.
+ * Makes the share API. It says the Weibo client is there when the package manager knows its
+ * package, shows no download dialog, and hands a message to the client as an Intent with the
+ * action below, carrying the transaction, the text and the picture's bytes.
  */
 public class WeiboShareSDK {
 
     public static final String ACTION_SHARE = "com.sina.weibo.sdk.action.SHARE";
+
+    static final String WEIBO_PACKAGE = "com.sina.weibo";
 
     public static IWeiboShareAPI createWeiboAPI(final Context context, final String appKey) {
         return new IWeiboShareAPI() {
@@ -25,12 +29,17 @@ public class WeiboShareSDK {
 
             @Override
             public boolean isWeiboAppInstalled() {
-                return true;
+                try {
+                    context.getPackageManager().getPackageInfo(WEIBO_PACKAGE, 0);
+                    return true;
+                } catch (PackageManager.NameNotFoundException e) {
+                    return false;
+                }
             }
 
             @Override
             public boolean checkEnvironment(boolean showDownloadDialog) {
-                return true;
+                return isWeiboAppInstalled();
             }
 
             @Override
