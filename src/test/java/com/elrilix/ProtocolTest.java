@@ -227,5 +227,8 @@ public class ProtocolTest {
         protocol.cleanCache();
         assertEquals(0, diskCache.list().length);
         protocol.release();
+        ImageView again = new ImageView(screen.get());
+        ProtocolManager.getInstance(screen.get()).loadSdcardImage(again, Pictures.write("again.png", 30, 20, 0xff0000ff));
+        assertEquals(30, shown(again).getWidth());
     }
 }

@@ -86,6 +86,7 @@ public class ProtocolManager {
     	bitmapUtils.closeCache();
     	bitmapUtils = null;
     	httpUtils = null;
+    	mInstance = null;
     }
 
     public void cleanBitmap(String key){
