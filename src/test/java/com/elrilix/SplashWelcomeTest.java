@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -38,10 +39,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +105,7 @@ public class SplashWelcomeTest {
     }
 
     @Test
-    public void welcomeCyclesPicturesAndTogglesMusic() {
+    public void welcomeCyclesPicturesAndTogglesMusic() throws Exception {
         ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
         WelcomeActivity activity = controller.get();
         ImageView pic = activity.findViewById(R.id.iv_pic);
@@ -118,6 +121,14 @@ public class SplashWelcomeTest {
         onOff.performClick();
         assertTrue(SoundPlayer.isPlaying());
         assertEquals(R.drawable.music_on, Pictures.shownRes(onOff));
+
+        Field pool = SoundPlayer.class.getDeclaredField("soundPool");
+        pool.setAccessible(true);
+        ShadowSoundPool sounds = shadowOf((SoundPool) pool.get(null));
+        SoundPlayer.playSound(R.raw.elrilix_m07);
+        sounds.notifyResourceLoaded(R.raw.elrilix_m07, true);
+        SoundPlayer.playSound(R.raw.elrilix_m07);
+        assertEquals(2, sounds.getResourcePlaybacks(R.raw.elrilix_m07).size());
 
         controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.util.SparseIntArray;
+
+import java.io.IOException;
 
 /**
  * Static background-music and sound-effect player; init must be called before playSound, or
@@ -17,6 +20,8 @@ public class SoundPlayer {
     private static boolean soundSt = true;
     private static boolean isPlaying=false;
     private static Context context;
+    /** Sample ids that SoundPool.load gave for each sound resource. */
+    private static final SparseIntArray sampleIds = new SparseIntArray();
     public static void init(Context c,int resId){
         context=c;
         initMusic(resId);
@@ -25,6 +30,15 @@ public class SoundPlayer {
     private static void initSound(){
         // Up to 10 streams at once on the music stream; the last argument is srcQuality.
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 100);
+        sampleIds.clear();
+        soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+            @Override
+            public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+                if (status == 0) {
+                    pool.play(sampleId, 1.0f, 1.0f, 1, 0, 1.0f);
+                }
+            }
+        });
     }
 
     private static void initMusic(int resId){
@@ -37,10 +51,14 @@ public class SoundPlayer {
      * @param resId
      */
     public static void playSound(int resId){
-        // play expects a sample ID returned by SoundPool.load, not a raw resource ID; nothing is
-        // loaded into the pool here.
         if (soundSt){
-          soundPool.play(resId, 1.0f, 1.0f, 1, 0, 1.0f);
+            int sampleId = sampleIds.get(resId);
+            if (sampleId == 0) {
+                // The first call loads the sample, which the listener plays once it has loaded.
+                sampleIds.put(resId, soundPool.load(context, resId, 1));
+            } else {
+                soundPool.play(sampleId, 1.0f, 1.0f, 1, 0, 1.0f);
+            }
         }
     }
     public static void pauseMusic(){
@@ -51,8 +69,14 @@ public class SoundPlayer {
     }
     public static void stopMusic(){
         if (music != null && music.isPlaying()){
-            // After stop, this player must be prepared again before start can resume it.
+            isPlaying = false;
             music.stop();
+            // After stop, this player must be prepared again before start can resume it.
+            try {
+                music.prepare();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
     public static void startMusic(){
