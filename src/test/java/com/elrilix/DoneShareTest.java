@@ -111,6 +111,9 @@ public class DoneShareTest {
         shadowOf(activity).clearNextStartedActivities();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/picked/empty")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请重新选择！", ShadowToast.getTextOfLatestToast());
 
         tap(activity, R.id.rl_new, R.id.pop_1);
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -68,7 +68,9 @@ public class SplashWelcomeTest {
                 return null;
             }
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[] {Uri.decode(uri.getLastPathSegment()), 0});
+            if (!uri.getLastPathSegment().equals("empty")) {
+                cursor.addRow(new Object[] {Uri.decode(uri.getLastPathSegment()), 0});
+            }
             return cursor;
         }
 
@@ -185,6 +187,9 @@ public class SplashWelcomeTest {
         assertNull(pick(activity, Pictures.write("small.png", 300, 99, 0xff00ff00)));
         assertEquals("宽高不能小于100px", ShadowToast.getTextOfLatestToast());
         assertNull(pick(activity, "none"));
+        assertEquals("请重新选择！", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        assertNull(pick(activity, "empty"));
         assertEquals("请重新选择！", ShadowToast.getTextOfLatestToast());
     }
 

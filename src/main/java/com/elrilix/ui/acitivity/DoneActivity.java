@@ -385,12 +385,17 @@ public class DoneActivity extends BaseActivity implements OnClickListener{
 						selectedImage,
 						filePathColumns, null, null, null);
 				if(c!=null){
-					// The first row is assumed to exist; with an empty cursor, getString fails.
+					// An empty cursor or one without the DATA column gives null.
 					// Only the DATA column is read, and ORIENTATION is queried but unused.
-					c.moveToFirst();
-					int columnIndex = c.getColumnIndex(filePathColumns[0]);
-					picturePath = c.getString(columnIndex);
-					c.close();
+					picturePath = null;
+					try {
+						int columnIndex = c.getColumnIndex(filePathColumns[0]);
+						if (c.moveToFirst() && columnIndex >= 0) {
+							picturePath = c.getString(columnIndex);
+						}
+					} finally {
+						c.close();
+					}
 					return picturePath;
 				}
 				else return null;

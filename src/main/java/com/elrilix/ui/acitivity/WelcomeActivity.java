@@ -227,11 +227,16 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
                 String picturePath = null;
                 if (c != null) {
-                    // Only the first row of the result is read.
-                    c.moveToFirst();
-                    int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                    picturePath = c.getString(columnIndex);
-                    c.close();
+                    // Only the first row of the result is read; an empty result or one without
+                    // the column leaves the path null.
+                    try {
+                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                        if (c.moveToFirst() && columnIndex >= 0) {
+                            picturePath = c.getString(columnIndex);
+                        }
+                    } finally {
+                        c.close();
+                    }
                 }
                 return picturePath;
             }
