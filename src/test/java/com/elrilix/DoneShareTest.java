@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import com.elrilix.cache.CacheFileUtils;
 import com.elrilix.share.ShareManager;
 import com.elrilix.ui.acitivity.DoneActivity;
 import com.elrilix.ui.acitivity.MainActivity;
@@ -94,6 +96,12 @@ public class DoneShareTest {
         return false;
     }
 
+    /** Blue within JPEG's error, as WeChat's image message carries it. */
+    private static boolean blue(Bitmap bitmap, int x, int y) {
+        int pixel = bitmap.getPixel(x, y);
+        return Color.blue(pixel) > 200 && Color.red(pixel) < 60 && Color.green(pixel) < 60;
+    }
+
     private void install(String packageName) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -130,18 +138,24 @@ public class DoneShareTest {
     public void wechatGetsThePaddedSquareAsAnImageMessage() {
         install("com.tencent.mm");
         tap(activity, R.id.rl_share, R.id.pop_1);
-        Bitmap square = BitmapFactory.decodeFile(picture);
+        Intent timeline = shadowOf(activity).getNextStartedActivity();
+        byte[] image = timeline.getByteArrayExtra("_wximageobject_imageData");
+        Bitmap square = BitmapFactory.decodeByteArray(image, 0, image.length);
         assertEquals(640, square.getWidth());
         assertEquals(640, square.getHeight());
-        assertEquals(0xffffffff, square.getPixel(320, 10));
-        assertEquals(0xff0000ff, square.getPixel(320, 320));
-        Intent timeline = shadowOf(activity).getNextStartedActivity();
+        assertFalse(blue(square, 320, 10));
+        assertTrue(blue(square, 320, 320));
         assertEquals("com.tencent.mm", timeline.getComponent().getPackageName());
         assertEquals(1, timeline.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
         assertTrue(timeline.getByteArrayExtra("_wxobject_thumbdata").length > 0);
 
+        // a second share pads the saved picture again, not the padded square
         tap(activity, R.id.rl_share, R.id.pop_2);
-        assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+        Intent friend = shadowOf(activity).getNextStartedActivity();
+        assertEquals(0, friend.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+        image = friend.getByteArrayExtra("_wximageobject_imageData");
+        assertTrue(blue(BitmapFactory.decodeByteArray(image, 0, image.length), 25, 320));
+        assertEquals(400, BitmapFactory.decodeFile(picture).getWidth());
     }
 
     @Test
@@ -170,13 +184,14 @@ public class DoneShareTest {
     @Test
     public void qqSharesToQzoneWithoutTheQQClientAndToQQWithIt() {
         tap(activity, R.id.rl_share, R.id.pop_4);
-        assertTrue(logged("Tencent", "shareToQzone " + picture));
+        String square = CacheFileUtils.getSDImagePath("share_framed.png");
+        assertTrue(logged("Tencent", "shareToQzone " + square));
         assertEquals("分享成功~", ShadowToast.getTextOfLatestToast());
         assertTrue(logged("MobclickAgent", "event shareQQ"));
 
         install("com.tencent.mobileqq");
         tap(activity, R.id.rl_share, R.id.pop_4);
-        assertTrue(logged("Tencent", "shareToQQ " + picture));
+        assertTrue(logged("Tencent", "shareToQQ " + square));
     }
 
     @Test

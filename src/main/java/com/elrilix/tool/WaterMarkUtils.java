@@ -12,6 +12,8 @@ import android.graphics.drawable.Drawable;
 import com.elrilix.R;
 import com.elrilix.cache.CacheFileUtils;
 
+import java.io.File;
+
 /**水印工具*/
 public class WaterMarkUtils {
     private static WaterMarkUtils mWaterMarkUtils ;
@@ -107,10 +109,10 @@ public class WaterMarkUtils {
     }
 
     /**
-     * 获取特定大小的图，并覆盖保存到原路径
+     * 获取特定大小的图，另存到图片目录的 share_ 文件，原图不变
      * @param fileUri 图片路径
      * @param widthOrHeight 宽或高
-     * @return 图片路径
+     * @return 新图片路径，保存失败时为原图路径
      */
     public String createNewBitmapWithSpecialBG(String  fileUri,int widthOrHeight){
         if (fileUri == null){
@@ -118,8 +120,8 @@ public class WaterMarkUtils {
         }
         Bitmap src = BitmapFactory.decodeFile(fileUri);
         Bitmap bitmap = createNewBitmapWithSpecialBG(src, widthOrHeight, Color.WHITE);
-        CacheFileUtils.saveBitmapToSdcard(fileUri, bitmap);
-        return fileUri;
+        String shareUri = CacheFileUtils.getSDImagePath("share_" + new File(fileUri).getName());
+        return CacheFileUtils.saveBitmapToSdcard(shareUri, bitmap) ? shareUri : fileUri;
     }
 
     /**

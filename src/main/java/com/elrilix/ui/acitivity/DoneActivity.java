@@ -94,8 +94,8 @@ public class DoneActivity extends BaseActivity implements OnClickListener{
 				@Override
 				public void onClick(View v) {
                     //分享微信朋友圈
-                    mFileUri = WaterMarkUtils.getInstence(DoneActivity.this).createNewBitmapWithSpecialBG(mFileUri, SHARE_WIDTH);
-					shareWX(mFileUri,true);
+                    String shareUri = WaterMarkUtils.getInstence(DoneActivity.this).createNewBitmapWithSpecialBG(mFileUri, SHARE_WIDTH);
+					shareWX(shareUri,true);
 					dismissPopupWindow();
 				}
 			});
@@ -103,17 +103,17 @@ public class DoneActivity extends BaseActivity implements OnClickListener{
 				@Override
 				public void onClick(View v) {
                     //分享微信好友
-                    mFileUri = WaterMarkUtils.getInstence(DoneActivity.this).createNewBitmapWithSpecialBG(mFileUri, SHARE_WIDTH);
+                    String shareUri = WaterMarkUtils.getInstence(DoneActivity.this).createNewBitmapWithSpecialBG(mFileUri, SHARE_WIDTH);
 					dismissPopupWindow();
-					shareWX(mFileUri,false);
+					shareWX(shareUri,false);
 				}
 			});
 			view.findViewById(R.id.pop_3).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
                     //分享微博
-                    mFileUri = WaterMarkUtils.getInstence(DoneActivity.this).createNewBitmapWithSpecialBG(mFileUri, SHARE_WIDTH);
-					shareSina( mFileUri);
+                    String shareUri = WaterMarkUtils.getInstence(DoneActivity.this).createNewBitmapWithSpecialBG(mFileUri, SHARE_WIDTH);
+					shareSina( shareUri);
 					dismissPopupWindow();
 				}
 			});
@@ -121,8 +121,8 @@ public class DoneActivity extends BaseActivity implements OnClickListener{
 				@Override
 				public void onClick(View v) {
                     //分享QQ
-                    mFileUri = WaterMarkUtils.getInstence(DoneActivity.this).createNewBitmapWithSpecialBG(mFileUri, SHARE_WIDTH);
-					shareQQ(mFileUri);
+                    String shareUri = WaterMarkUtils.getInstence(DoneActivity.this).createNewBitmapWithSpecialBG(mFileUri, SHARE_WIDTH);
+					shareQQ(shareUri);
 					dismissPopupWindow();
 				}
 			});
@@ -130,8 +130,8 @@ public class DoneActivity extends BaseActivity implements OnClickListener{
 				@Override
 				public void onClick(View v) {
                     //分享QQ微博
-                    mFileUri = WaterMarkUtils.getInstence(DoneActivity.this).createNewBitmapWithSpecialBG(mFileUri, SHARE_WIDTH);
-					shareQQWB(mFileUri);
+                    String shareUri = WaterMarkUtils.getInstence(DoneActivity.this).createNewBitmapWithSpecialBG(mFileUri, SHARE_WIDTH);
+					shareQQWB(shareUri);
 					dismissPopupWindow();
 				}
 			});
