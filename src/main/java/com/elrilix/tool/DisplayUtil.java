@@ -28,8 +28,7 @@ public class DisplayUtil {
         width = dm.widthPixels;
         height = dm.heightPixels;
 
-        // Widths under 320 fall through to XLARGE, just like 1080 and above.
-        if (width >= 320 && width < 480) {
+        if (width < 480) {
             displayType = SMALL;
         } else if (width >= 480 && width < 720) {
             displayType = MIDDLE;

@@ -29,14 +29,14 @@ public class WaterMarkUtils {
     }
 
     /**
-     * One shared instance; every call replaces the stored context with the latest one passed in,
-     * so the last caller's context is what later calls use.
+     * One shared instance; it keeps only the application context of the caller, so no screen
+     * stays referenced after it is destroyed.
      */
     public static WaterMarkUtils getInstence(Context context){
         if ( mWaterMarkUtils== null){
             mWaterMarkUtils = new WaterMarkUtils() ;
         }
-        mWaterMarkUtils.mCcontext = context ;
+        mWaterMarkUtils.mCcontext = context.getApplicationContext() ;
         return mWaterMarkUtils ;
     }
 

@@ -37,18 +37,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	public RelativeLayout rl_title_bar;
 	public ImageButton ib_back_button;
 	/**
-	 * These are static, so they outlive any one instance; they start at -1 so the first tap in
-	 * each mode always applies. A new instance rebuilds the lists with their default flags but
-	 * keeps the last index, and a tap on that same index is then skipped.
+	 * They start at -1 in each new instance, so the first tap in each mode always applies.
 	 */
-	private static int framePosition = -1, paperPosition = -1, paperWidthPosition = -1;// 每次选择后如果就是那个就不需要刷新
+	private int framePosition = -1, paperPosition = -1, paperWidthPosition = -1;// 每次选择后如果就是那个就不需要刷新
 	public static String FIEL_URI_FLAG = "mFileUri";
 
 	public static final int PAPER = 1001;
 	public static final int FRAME = 1002;
 	public static final int CUT = 1003;
 	/**
-	 * Static and shared like the positions above; the item click listener reads it to decide which
+	 * Static and shared by every instance; the item click listener reads it to decide which
 	 * list a tapped position indexes into.
 	 */
 	public static int mode;// 选择的模式 纸 框 裁剪

@@ -18,6 +18,7 @@ public class SplashActivity extends BaseActivity {
 	 * Delay in milliseconds before the splash moves on: 2000 ms, or two seconds.
 	 */
 	private final int SPLASH_DISPLAY_LENGHT = 2000;
+	private final Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,15 +28,21 @@ public class SplashActivity extends BaseActivity {
 		rwxqoyd.m3(this);
 		rwxqoyd.m1(this);
 		setContentView(R.layout.activity_splash);
-		// The runnable fires once after the delay. It is not cancelled if the activity closes
+		// The runnable fires once after the delay; onDestroy cancels it if the splash closes
 		// earlier.
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
 				checkLogin();
 			}
 		}, SPLASH_DISPLAY_LENGHT);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void checkLogin() {

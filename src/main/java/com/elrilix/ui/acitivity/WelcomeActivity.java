@@ -129,6 +129,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         // flag must be true before posting, otherwise the handler would show one frame and not
         // repost.
         flag = true;
+        // A message still pending from before onStop would run a second loop beside this one.
+        handler.removeMessages(1);
         handler.sendEmptyMessage(1);
         if(sholdPlay){
             iv_on_off.setImageResource(R.drawable.music_on);
