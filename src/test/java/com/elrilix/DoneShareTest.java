@@ -1,5 +1,6 @@
 package com.elrilix;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +15,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -96,12 +96,6 @@ public class DoneShareTest {
         return false;
     }
 
-    /** Blue within JPEG's error, as WeChat's image message carries it. */
-    private static boolean blue(Bitmap bitmap, int x, int y) {
-        int pixel = bitmap.getPixel(x, y);
-        return Color.blue(pixel) > 200 && Color.red(pixel) < 60 && Color.green(pixel) < 60;
-    }
-
     private void install(String packageName) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -138,23 +132,23 @@ public class DoneShareTest {
     public void wechatGetsThePaddedSquareAsAnImageMessage() {
         install("com.tencent.mm");
         tap(activity, R.id.rl_share, R.id.pop_1);
-        Intent timeline = shadowOf(activity).getNextStartedActivity();
-        byte[] image = timeline.getByteArrayExtra("_wximageobject_imageData");
-        Bitmap square = BitmapFactory.decodeByteArray(image, 0, image.length);
+        String shared = CacheFileUtils.getSDImagePath("share_framed.png");
+        Bitmap square = BitmapFactory.decodeFile(shared);
         assertEquals(640, square.getWidth());
         assertEquals(640, square.getHeight());
-        assertFalse(blue(square, 320, 10));
-        assertTrue(blue(square, 320, 320));
+        assertEquals(0xffffffff, square.getPixel(320, 10));
+        assertEquals(0xff0000ff, square.getPixel(320, 320));
+        Intent timeline = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.tencent.mm", timeline.getComponent().getPackageName());
         assertEquals(1, timeline.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
         assertTrue(timeline.getByteArrayExtra("_wxobject_thumbdata").length > 0);
+        byte[] image = timeline.getByteArrayExtra("_wximageobject_imageData");
 
         // a second share pads the saved picture again, not the padded square
         tap(activity, R.id.rl_share, R.id.pop_2);
         Intent friend = shadowOf(activity).getNextStartedActivity();
         assertEquals(0, friend.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
-        image = friend.getByteArrayExtra("_wximageobject_imageData");
-        assertTrue(blue(BitmapFactory.decodeByteArray(image, 0, image.length), 25, 320));
+        assertArrayEquals(image, friend.getByteArrayExtra("_wximageobject_imageData"));
         assertEquals(400, BitmapFactory.decodeFile(picture).getWidth());
     }
 
