@@ -12,13 +12,14 @@ import android.widget.TextView;
 import com.elrilix.R;
 import com.elrilix.entity.ChooseVO;
 import com.elrilix.tool.DisplayUtil;
+import com.elrilix.ui.acitivity.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists ChooseVO entries in one of three modes: 1001 paper colour, 1002 frame and 1003 frame
- * width. The mode decides both the layout and the fields shown.
+ * Lists ChooseVO entries in one of MainActivity's three modes: PAPER colour, FRAME and CUT (paper
+ * width). The mode decides both the layout and the fields shown.
  */
 public class ChooseAdapter extends BaseAdapter {
 
@@ -57,16 +58,16 @@ public class ChooseAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Holder holder =null;
-		Holder1 holder1 =null;
-		// 1003: 边框宽度模式
+		WidthHolder widthHolder =null;
+		// CUT: 边框宽度模式
 		if (convertView == null) {
-			// Mode 1003 uses its own layout and Holder1. getItemViewType keeps the two kinds
+			// Mode CUT uses its own layout and WidthHolder. getItemViewType keeps the two kinds
 			// apart, so a recycled view's tag matches the cast below.
-			if (mode == 1003) {
-				holder1 = new Holder1();
+			if (mode == MainActivity.CUT) {
+				widthHolder = new WidthHolder();
 				convertView = LayoutInflater.from(context).inflate(R.layout.item_chooose_width, null);
-				holder1.bindView(convertView);
-				convertView.setTag(holder1);
+				widthHolder.bindView(convertView);
+				convertView.setTag(widthHolder);
 			} else {
 				holder = new Holder();
 				convertView = LayoutInflater.from(context).inflate(R.layout.item_chooose, null);
@@ -74,14 +75,14 @@ public class ChooseAdapter extends BaseAdapter {
 				convertView.setTag(holder);
 			}
 		} else {
-			if (mode == 1003) {
-				holder1 = (Holder1) convertView.getTag();
+			if (mode == MainActivity.CUT) {
+				widthHolder = (WidthHolder) convertView.getTag();
 			} else {
 				holder = (Holder) convertView.getTag();
 			}
 		}
-		if (mode == 1003) {
-			holder1.reset(position);
+		if (mode == MainActivity.CUT) {
+			widthHolder.reset(position);
 		} else {
 			holder.reset(position);
 		}
@@ -97,7 +98,7 @@ public class ChooseAdapter extends BaseAdapter {
 		this.mode = mode;
 	}
 	
-	class Holder1{
+	class WidthHolder{
 		public TextView tv_width;
 
 		public void reset(int position) {
@@ -122,7 +123,7 @@ public class ChooseAdapter extends BaseAdapter {
 		
 		public void reset(int position){
 			ChooseVO chooseVO = datas.get(position);
-			if (mode == 1002) {
+			if (mode == MainActivity.FRAME) {
 				//边框，显示选中效果
 				if(chooseVO.isFrameIsChoose()){
 					tv_bottom_line.setVisibility(View.VISIBLE);
@@ -132,7 +133,7 @@ public class ChooseAdapter extends BaseAdapter {
 				iv_icon.setVisibility(View.VISIBLE);
 				iv_icon.setImageResource(chooseVO.getPicRes());
 				tv_name.setText(chooseVO.getName());
-			} else if (mode == 1001) {
+			} else if (mode == MainActivity.PAPER) {
 				// 底色
 				int color = chooseVO.getPaperColorInt();
 				// Builds a solid square swatch dip2px(60) pixels on each side. At density 3.0 that
@@ -150,7 +151,7 @@ public class ChooseAdapter extends BaseAdapter {
 				iv_icon.setVisibility(View.VISIBLE);
 				iv_icon.setImageBitmap(bitmap);
 				tv_name.setText(chooseVO.getName());
-			} else if (mode == 1003) {
+			} else if (mode == MainActivity.CUT) {
 				// 边框宽度
 				tv_name.setText(chooseVO.getWidth() + "");
 				iv_icon.setVisibility(View.GONE);
@@ -170,12 +171,12 @@ public class ChooseAdapter extends BaseAdapter {
 	}
 
     /**
-     * Returns 0 for mode 1003 and 1 otherwise. Both stay below getViewTypeCount's 2, as
+     * Returns 0 for mode CUT and 1 otherwise. Both stay below getViewTypeCount's 2, as
      * BaseAdapter requires.
      */
     @Override
     public int getItemViewType(int position) {
-        if(mode == 1003){
+        if(mode == MainActivity.CUT){
             return PAPER_WIDTH;
         } 
         return PAPER;
