@@ -32,10 +32,8 @@ public class DotsView extends View {
 		super(context, attrs);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.DotsView);
-		// Attributes are read by index 0 and 1, so the order of entries in the DotsView styleable
-		// must stay count, then selected position.
-		mDotsCount = typedArray.getInt(0, 0);
-		mSelectDot = typedArray.getInteger(1, 0);
+		mDotsCount = typedArray.getInt(R.styleable.DotsView_mDotsCount, 0);
+		mSelectDot = typedArray.getInteger(R.styleable.DotsView_mSelectDot, 0);
 		typedArray.recycle();
 	}
 
@@ -108,11 +106,8 @@ public class DotsView extends View {
 		this.mSelectDot = mSelectDot;
 	}
 
-	/**
-	 * The argument is the selected index, not a count.
-	 */
-	public void updateDot(int dotsCount) {
-		setmSelectDot(dotsCount);
+	public void updateDot(int selectDot) {
+		setmSelectDot(selectDot);
 		invalidate();
 	}
 
