@@ -123,22 +123,19 @@ public class SettingUtil {
 		return getSp().getString(NOT_OFFICE_TIPS, "");
 	}
 
-	/**
-	 * The parameter name does not match the data: what is stored is the tip text.
-	 */
-	public static void saveOfficeTips(String deviceId) {
-		getEditor().putString(NOT_OFFICE_TIPS, deviceId).commit();
+	public static void saveOfficeTips(String tips) {
+		getEditor().putString(NOT_OFFICE_TIPS, tips).commit();
 	}
 
 	public static String getOfficeUrl() {
 		return getSp().getString(NOT_OFFICE_REDICURL, "");
 	}
 
-	public static void saveOfficeUrl(String deviceId) {
-		getEditor().putString(NOT_OFFICE_REDICURL, deviceId).commit();
+	public static void saveOfficeUrl(String url) {
+		getEditor().putString(NOT_OFFICE_REDICURL, url).commit();
 	}
-	public static void saveIsOffice(boolean isBind) {
-		getEditor().putBoolean(NOT_OFFICE, isBind).commit();
+	public static void saveIsOffice(boolean isOffice) {
+		getEditor().putBoolean(NOT_OFFICE, isOffice).commit();
 	}
 	/**
 	 * Tips are on until the user turns them off.
@@ -159,8 +156,8 @@ public class SettingUtil {
 		return getSp().getBoolean(NOT_OFFICE, true);
 	}
 
-	public static void saveBaseIp(String token) {
-		getEditor().putString(PREFS_BASE_IP, token).commit();
+	public static void saveBaseIp(String baseIp) {
+		getEditor().putString(PREFS_BASE_IP, baseIp).commit();
 	}
 
 	public static String getBaseIp() {
@@ -181,20 +178,20 @@ public class SettingUtil {
 	 * @return
 	 */
 	public static double getCityLat() {
-		double cityIat = 0;
+		double cityLat = 0;
 		try {
-			cityIat = Double.parseDouble(getSp().getString(PREFS_CITY_LAT, ""));
+			cityLat = Double.parseDouble(getSp().getString(PREFS_CITY_LAT, ""));
 		} catch (NumberFormatException e) {
 		}
 
-		return cityIat;
+		return cityLat;
 	}
 
 	/**
 	 * 保存上次地图中心点的纬度
 	 */
-	public static void saveCityLat(double cityIat) {
-		getEditor().putString(PREFS_CITY_LAT, String.valueOf(cityIat)).commit();
+	public static void saveCityLat(double cityLat) {
+		getEditor().putString(PREFS_CITY_LAT, String.valueOf(cityLat)).commit();
 	}
 
 	/**
@@ -203,19 +200,19 @@ public class SettingUtil {
 	 * @return
 	 */
 	public static double getCityLon() {
-		double cityIon = 0;
+		double cityLon = 0;
 		try {
-			cityIon = Double.parseDouble(getSp().getString(PREFS_CITY_LON, ""));
+			cityLon = Double.parseDouble(getSp().getString(PREFS_CITY_LON, ""));
 		} catch (NumberFormatException e) {
 		}
-		return cityIon;
+		return cityLon;
 	}
 
 	/**
 	 * 保存上次地图中心点的经度
 	 */
-	public static void saveCityLon(double cityIon) {
-		getEditor().putString(PREFS_CITY_LON, String.valueOf(cityIon)).commit();
+	public static void saveCityLon(double cityLon) {
+		getEditor().putString(PREFS_CITY_LON, String.valueOf(cityLon)).commit();
 	}
 	
 	/**
