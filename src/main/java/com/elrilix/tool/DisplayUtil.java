@@ -73,15 +73,12 @@ public class DisplayUtil {
     
     //按屏幕宽度等比缩放后得到的高度
     public static int getMeSureHeight(int imageWidth, int imageHeight) {
-        int scaleWidth = width;
-        float scale = (float) scaleWidth / imageWidth;
-        int scaleHeight = (int) (imageHeight * scale);
-        return scaleHeight;
+        float scale = (float) width / imageWidth;
+        return (int) (imageHeight * scale);
     }
     
     
     public static int getMeSureWidth(){
-        int scalW=width;
-        return scalW;
+        return width;
     }
 }

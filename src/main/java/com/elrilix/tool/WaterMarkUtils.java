@@ -49,13 +49,10 @@ public class WaterMarkUtils {
         // ClassCastException.
         Drawable drawable = mCcontext.getResources().getDrawable(mWaterMarkBitmapInt);
 
-        Bitmap waterMarkBitMap  = null ;
         if (drawable == null){
-            return waterMarkBitMap ;
+            return null;
         }
-        BitmapDrawable bd = (BitmapDrawable) drawable;
-        waterMarkBitMap =  bd.getBitmap();
-        return waterMarkBitMap ;
+        return ((BitmapDrawable) drawable).getBitmap();
     }
 
     /**拼接图片、水印获取新图片

@@ -17,7 +17,6 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.lidroid.xutils.task.Priority;
 import com.lidroid.xutils.task.PriorityAsyncTask;
@@ -135,8 +134,6 @@ public class DoneActivity extends BaseActivity implements OnClickListener{
 					dismissPopupWindow();
 				}
 			});
-			final ImageView popIcon = (ImageView)view.findViewById(R.id.pop_6_icon);
-			final TextView popText = (TextView)view.findViewById(R.id.pop_6_str);
 			view.findViewById(R.id.pop_6).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -273,8 +270,7 @@ public class DoneActivity extends BaseActivity implements OnClickListener{
 				dismissPopupWindow();
 			}
 		});
-		TextView textView = (TextView) view.findViewById(R.id.pop_1);
-		textView.setOnClickListener(new OnClickListener() {
+		view.findViewById(R.id.pop_1).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				callCamera();

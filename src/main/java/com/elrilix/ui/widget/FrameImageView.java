@@ -143,7 +143,7 @@ public class FrameImageView extends ImageView {
 		linePaint.setColor(Color.parseColor(lineColor));
 		linePaint.setStrokeWidth(0.5f);
 		//上
-		cv.drawLine(frameBottomOptions.outHeight+paperWidthSpace, frameBottomOptions.outHeight+paperHeightSpace, frameBottomOptions.outHeight+paperWidthSpace+picOptions.outWidth, frameBottomOptions.outHeight+paperHeightSpace,linePaint);;
+		cv.drawLine(frameBottomOptions.outHeight+paperWidthSpace, frameBottomOptions.outHeight+paperHeightSpace, frameBottomOptions.outHeight+paperWidthSpace+picOptions.outWidth, frameBottomOptions.outHeight+paperHeightSpace,linePaint);
 		//左
 		cv.drawLine(frameBottomOptions.outHeight+paperWidthSpace, frameBottomOptions.outHeight+paperHeightSpace, frameBottomOptions.outHeight+paperWidthSpace, frameBottomOptions.outHeight+paperHeightSpace+picOptions.outHeight,linePaint);
 		// The top and left lines use a dark colour and the right and bottom lines a light one,
@@ -201,8 +201,7 @@ public class FrameImageView extends ImageView {
 				LogManager.d("zzy", "outWidth="+outWidth);
 				// The decode runs off the UI thread, and the resulting path is applied on the UI
 				// thread in onPostExecute.
-				String picUriNew=BitmapUtil.getFileToPhotos(uri, false, false, outWidth);
-				return picUriNew;
+				return BitmapUtil.getFileToPhotos(uri, false, false, outWidth);
 			}
 
 			@Override
