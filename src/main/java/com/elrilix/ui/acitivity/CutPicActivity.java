@@ -29,8 +29,8 @@ public class CutPicActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_cut_pic);
-		src_pic = (ImageView) findViewById(R.id.src_pic);
-		clipview = (ClipView) findViewById(R.id.clipview);
+		src_pic = findViewById(R.id.src_pic);
+		clipview = findViewById(R.id.clipview);
 		src_pic.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra(PIC_URL)));
 		findViewById(R.id.bt_cancle).setOnClickListener(this);
 		findViewById(R.id.bt_sure).setOnClickListener(this);

@@ -59,9 +59,9 @@ public class DoneActivity extends BaseActivity implements OnClickListener{
 	}
 
 	private void initView() {
-		rl_new =  (RelativeLayout) findViewById(R.id.rl_new);
-		rl_share =  (RelativeLayout) findViewById(R.id.rl_share);
-		iv_pic = (ImageView) findViewById(R.id.iv_pic);
+		rl_new = findViewById(R.id.rl_new);
+		rl_share = findViewById(R.id.rl_share);
+		iv_pic = findViewById(R.id.iv_pic);
 		if(mFileUri != null){
 			iv_pic.setImageBitmap(BitmapFactory.decodeFile(mFileUri));
 		}

@@ -76,15 +76,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 * and switchMode creates the adapter before setAdapter uses it.
 	 */
 	private void initView() {
-		fiv_frame = (FrameImageView) findViewById(R.id.fiv_frame);
-		iv_paper = (ImageView) findViewById(R.id.iv_paper);
-		iv_frame = (ImageView) findViewById(R.id.iv_frame);
-		iv_cut = (ImageView) findViewById(R.id.iv_cut);
-		rl_title_bar = (RelativeLayout) findViewById(R.id.rl_title_bar);
-		ib_back_button = (ImageButton) findViewById(R.id.ib_back_button);
-		submit = (TextView) findViewById(R.id.submit);
+		fiv_frame = findViewById(R.id.fiv_frame);
+		iv_paper = findViewById(R.id.iv_paper);
+		iv_frame = findViewById(R.id.iv_frame);
+		iv_cut = findViewById(R.id.iv_cut);
+		rl_title_bar = findViewById(R.id.rl_title_bar);
+		ib_back_button = findViewById(R.id.ib_back_button);
+		submit = findViewById(R.id.submit);
 
-		hlv_list = (HorizontalListView) findViewById(R.id.hlv_list);
+		hlv_list = findViewById(R.id.hlv_list);
 		getData();
 		switchMode(FRAME);
 		hlv_list.setAdapter(adapter);

@@ -90,10 +90,10 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        iv_pic = (ImageView) findViewById(R.id.iv_pic);
-        bt_camera = (Button) findViewById(R.id.bt_camera);
-        bt_photo = (Button) findViewById(R.id.bt_photo);
-        iv_on_off = (ImageView) findViewById(R.id.iv_on_off);
+        iv_pic = findViewById(R.id.iv_pic);
+        bt_camera = findViewById(R.id.bt_camera);
+        bt_photo = findViewById(R.id.bt_photo);
+        iv_on_off = findViewById(R.id.iv_on_off);
 
         iv_on_off.setOnClickListener(this);
         bt_camera.setOnClickListener(this);

@@ -112,7 +112,7 @@ public class ChooseAdapter extends BaseAdapter {
 		}
 
 		public void bindView(View convertView) {
-			tv_width = (TextView) convertView.findViewById(R.id.tv_width);
+			tv_width = convertView.findViewById(R.id.tv_width);
 		}
 	}
 	
@@ -164,9 +164,9 @@ public class ChooseAdapter extends BaseAdapter {
 		}
 		
 		public void bindView(View convertView){
-			iv_icon = (ImageView) convertView.findViewById(R.id.iv_icon);
-			tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-			tv_bottom_line = (TextView) convertView.findViewById(R.id.tv_bottom_line);
+			iv_icon = convertView.findViewById(R.id.iv_icon);
+			tv_name = convertView.findViewById(R.id.tv_name);
+			tv_bottom_line = convertView.findViewById(R.id.tv_bottom_line);
 		}
 	}
 

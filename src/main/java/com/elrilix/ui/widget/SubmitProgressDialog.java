@@ -32,7 +32,7 @@ public class SubmitProgressDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.layout_submit_process_dialog);
-		textView = (TextView) findViewById(R.id.progress_text);
+		textView = findViewById(R.id.progress_text);
 		
 		// The dialog is centred by changing its window attributes after the content view has been
 		// set.
