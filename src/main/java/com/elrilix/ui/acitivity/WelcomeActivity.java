@@ -60,9 +60,9 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    // The frame index wraps at 38, so position 38 shows frame 0 again, while
-                    // mFramePosition keeps counting up.
-                    int id = mFramePosition % 38;
+                    // The frame index wraps at the number of frames, while mFramePosition keeps
+                    // counting up.
+                    int id = mFramePosition % DataConstants.frames.length;
                     if (frames!=null) {
                         iv_pic.setImageResource(DataConstants.frames[id]);
                     }

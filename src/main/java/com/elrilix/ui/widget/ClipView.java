@@ -2,6 +2,7 @@ package com.elrilix.ui.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -48,7 +49,7 @@ public class ClipView extends View {
         canvas.drawRect(borderlength+BORDERDISTANCE,(height-borderlength)/2, width,(height+borderlength)/2,mPaint);
 
         // 绘制四条白线
-        mPaint.setColor(0xFFFFFFFF);
+        mPaint.setColor(Color.WHITE);
         // The stroke width is set after the shadow rectangles, so it only affects the four white
         // border lines.
         mPaint.setStrokeWidth(2);

@@ -45,7 +45,7 @@ public class FrameImageView extends ImageView {
 
 	private int paperWidthSpace=DEF_PAPER_WIDTH_SPACE;
 	private int paperHeightSpace=DEF_PAPER_HEIGHT_SPACE;
-	private int paperColor=0xffffffff;
+	private int paperColor=Color.WHITE;
 	private String lineColor="#b4000000";
 	private String lineColorBottom="#e6ffffff";
 
