@@ -147,14 +147,14 @@ public class ShareManager {
 
 
     // 通过http请求发送微博
-    public void shareSinaByHttp(final Context context, Bitmap bitmap1) {
+    public void shareSinaByHttp(final Context context, Bitmap src) {
         // Does nothing when no Weibo token has been obtained yet, so a login must have stored
         // sWeiboToken first.
         if (ShareConstants.sWeiboToken != null) {
             WeiboParameters params = new WeiboParameters();
 
             params.put("status", "#指尖上的装潢大师 #");
-            Bitmap bitmap = WaterMarkUtils.getInstence(context).createNewBitmap(bitmap1);
+            Bitmap bitmap = WaterMarkUtils.getInstence(context).createNewBitmap(src);
             params.put("pic", bitmap);
             params.put("access_token", ShareConstants.sWeiboToken.getToken());
 
@@ -193,11 +193,11 @@ public class ShareManager {
             }
 
             @Override
-            public void onComplete(Bundle arg0) {
+            public void onComplete(Bundle values) {
 
                 // The parsed token replaces the shared one, so shareSinaByHttp afterwards uses
                 // this user's credentials.
-                ShareConstants.sWeiboToken = Oauth2AccessToken.parseAccessToken(arg0);
+                ShareConstants.sWeiboToken = Oauth2AccessToken.parseAccessToken(values);
 
                 WeiboParameters params = new WeiboParameters();
                 params.put("uid", ShareConstants.sWeiboToken.getUid());
@@ -233,9 +233,9 @@ public class ShareManager {
     }
 
     // 发送微博
-    public void shareSina(Bitmap bitmap1) {
+    public void shareSina(Bitmap src) {
         // The watermarked copy is what gets shared, not the bitmap passed in.
-        Bitmap bitmap = WaterMarkUtils.getInstence(context).createNewBitmap(bitmap1);
+        Bitmap bitmap = WaterMarkUtils.getInstence(context).createNewBitmap(src);
         String content = "#指尖上的装潢大师 #";
         WeiboMultiMessage message = new WeiboMultiMessage();
         message.imageObject = getImageObj(bitmap);
@@ -296,8 +296,8 @@ public class ShareManager {
                         }
 
                         @Override
-                        public void onComplete(Object arg0) {
-                            JSONObject json = (JSONObject) arg0;
+                        public void onComplete(Object response) {
+                            JSONObject json = (JSONObject) response;
                             try {
                                 if (json.has("access_token") && json.has("openid")) {
                                     // The login response's token and openid are copied into the
@@ -373,8 +373,8 @@ public class ShareManager {
         abstract void doComplete();
 
         @Override
-        public void onComplete(Object arg0) {
-            JSONObject json = (JSONObject) arg0;
+        public void onComplete(Object response) {
+            JSONObject json = (JSONObject) response;
             try {
                 if (json.has("access_token") && json.has("openid")) {
                     // This login path stores the token with an expiry string of "360000", while
