@@ -117,9 +117,6 @@ public enum ProtocolEnum {
 	URL_URSER_INFO("/user/getUserByUserIdV230",ProtocolManager.REQ_GET),
 	URL_SCORER_SCORE("/score/getDrawingScoreByScorer",ProtocolManager.REQ_GET),
 	
-	/**
-	 * The final constant ends with a semicolon, which must stay before the fields and constructor.
-	 */
 	URL_UPDATE_USER_PUSH_INFO("/user/updateUserPushInfo", ProtocolManager.REQ_POST);
 
 	/**
@@ -132,9 +129,6 @@ public enum ProtocolEnum {
 	 */
 	public int type;
 
-	/**
-	 * Each constant sets its own path and type once here when the enum is loaded.
-	 */
 	private ProtocolEnum(String value, int type) {
 		this.value = value;
 		this.type = type;
